@@ -735,7 +735,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Cards that match a navigation item select it first so the bar highlight matches the panel.
-     * The quiz card has no item and calls showTab directly.
+     * The quiz, verify and about cards have no item and call showTab directly.
      */
     private void setupHomeTabListeners() {
         View cardTypingTrainer = findViewById(R.id.cardTypingTrainer);
@@ -759,6 +759,16 @@ public class MainActivity extends AppCompatActivity {
             cardPracticeTest.setOnClickListener(v -> {
                 showTab(Tab.QUIZ);
             });
+        }
+
+        View cardVerifyEnrollment = findViewById(R.id.cardVerifyEnrollment);
+        if (cardVerifyEnrollment != null) {
+            cardVerifyEnrollment.setOnClickListener(v -> showTab(Tab.VERIFY));
+        }
+
+        View cardAboutInstitute = findViewById(R.id.cardAboutInstitute);
+        if (cardAboutInstitute != null) {
+            cardAboutInstitute.setOnClickListener(v -> showTab(Tab.ABOUT));
         }
 
         View cardExploreCourses = findViewById(R.id.cardExploreCourses);

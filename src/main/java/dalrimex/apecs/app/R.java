@@ -29,6 +29,8 @@ public final class R {
         public static int portalToolbar = 2131231147;
         public static int btnTimer30 = 2131230854;
         public static int cardVerifyCertificate = 2131230879;
+        public static int cardVerifyEnrollment = 2131230869;
+        public static int cardAboutInstitute = 2131230868;
         public static int rbOptionC = 2131231158;
         public static int rbOptionD = 2131231159;
         public static int bottomNavigation = 2131230814;
