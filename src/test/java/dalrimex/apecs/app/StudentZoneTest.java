@@ -1,0 +1,63 @@
+package dalrimex.apecs.app;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class StudentZoneTest extends AppTestBase {
+
+    void openZone() {
+        start();
+        click(R.id.navigation_home);
+        click(R.id.cardVerifyCertificate);
+    }
+
+    @Test
+    public void recordCheckShowsTheRecordForAnEnrollmentNumber() {
+        openZone();
+        EditText number = view(R.id.etZoneEnrollmentNo);
+        number.setText("   ");
+        click(R.id.btnZoneVerifyCheck);
+        assertEquals("Please enter an Enrollment Number to verify", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(R.id.cardZoneVerifyResult));
+
+        number.setText(" VSRM/2025/0007 ");
+        click(R.id.btnZoneVerifyCheck);
+        assertTrue(shown(R.id.cardZoneVerifyResult));
+        assertTrue(((TextView) view(R.id.tvZoneVerifyDetails)).getText().toString().startsWith("Roll No: VSRM/2025/0007 •"));
+        assertEquals("Record successfully verified!", ShadowToast.getTextOfLatestToast());
+
+        click(R.id.btnZoneVerifyDemo);
+        assertEquals("VSRM/2026/0481", number.getText().toString());
+        assertTrue(((TextView) view(R.id.tvZoneVerifyDetails)).getText().toString().startsWith("Roll No: VSRM/2026/0481 •"));
+    }
+
+    @Test
+    public void zoneShortcutsOpenQuizPortalAdmissionHelplineAndWhatsApp() {
+        openZone();
+        click(R.id.cardZoneLaunchQuiz);
+        assertTrue(shown(R.id.layoutQuizInclude));
+        assertFalse(shown(R.id.layoutStudentZoneInclude));
+
+        openZone();
+        click(R.id.btnZoneOpenWebStudent);
+        assertTrue(shown(R.id.layoutPortalInclude));
+        assertEquals(R.id.navigation_student, selectedItem());
+
+        openZone();
+        click(R.id.btnZoneOpenWebAdmission);
+        Intent admission = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, admission.getAction());
+        assertEquals(ADMISSION_URL, admission.getDataString());
+        click(R.id.btnZoneCallHelpline);
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+919000000000", dial.getDataString());
+        click(R.id.btnZoneWhatsApp);
+        assertEquals(GENERAL_ENQUIRY, whatsAppText(nextStarted()));
+    }
+}
