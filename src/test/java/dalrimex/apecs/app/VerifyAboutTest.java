@@ -1,0 +1,103 @@
+package dalrimex.apecs.app;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class VerifyAboutTest extends AppTestBase {
+
+    void assertView(String url, Intent intent) {
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(url, intent.getDataString());
+    }
+
+    @Test
+    public void verifyPanelChecksEnrollmentNumbers() {
+        start();
+        click(R.id.navigation_home);
+        click(R.id.cardVerifyEnrollment);
+        assertTrue(shown(R.id.layoutVerifyInclude));
+
+        click(R.id.btnVerifyCheck);
+        assertEquals("Please enter an Enrollment Number to verify", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(R.id.cardVerifyResult));
+
+        ((EditText) view(R.id.etEnrollmentNo)).setText("VSRM/2024/0100");
+        click(R.id.btnVerifyCheck);
+        assertTrue(shown(R.id.cardVerifyResult));
+        assertTrue(((TextView) view(R.id.tvVerifyDetails)).getText().toString().startsWith("Roll No: VSRM/2024/0100 •"));
+        assertEquals("Record successfully verified!", ShadowToast.getTextOfLatestToast());
+
+        click(R.id.btnVerifyDemo);
+        assertEquals("VSRM/2026/0481", ((EditText) view(R.id.etEnrollmentNo)).getText().toString());
+        assertTrue(((TextView) view(R.id.tvVerifyDetails)).getText().toString().startsWith("Roll No: VSRM/2026/0481 •"));
+
+        click(R.id.btnOpenVerifyPortal);
+        assertView("https://institute-org.example/verify.aspx", nextStarted());
+    }
+
+    @Test
+    public void aboutPanelOpensTheInstitutesContacts() {
+        start();
+        click(R.id.navigation_home);
+        click(R.id.cardAboutInstitute);
+        assertTrue(shown(R.id.layoutAboutInclude));
+        assertEquals("App Version 11.5 | ISO 9001:2015 Certified", ((TextView) view(R.id.tvAppVersion)).getText().toString());
+
+        for (int id : new int[]{R.id.rowPhone, R.id.btnCall}) {
+            click(id);
+            Intent dial = nextStarted();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:+919000000000", dial.getDataString());
+        }
+
+        click(R.id.rowEmail);
+        Intent email = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals("mailto:info@institute-org.example", email.getDataString());
+        assertEquals("Course Admission Enquiry - VSRM Computer Education", email.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        click(R.id.rowWebsite);
+        assertView("https://www.institute-org.example", nextStarted());
+        click(R.id.btnPrivacyPolicy);
+        assertView("https://institute.example/privacy.html", nextStarted());
+
+        click(R.id.btnShare);
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Download the official VSRM Computer Education App"));
+
+        click(R.id.btnWhatsApp);
+        assertEquals(GENERAL_ENQUIRY, whatsAppText(nextStarted()));
+    }
+
+    @Test
+    public void addressOpensGoogleMapsWhenInstalledElseTheWebSearch() {
+        start();
+        click(R.id.navigation_home);
+        click(R.id.cardAboutInstitute);
+        click(R.id.rowAddress);
+        assertView("https://www.google.com/maps/search/?api=1&query=VSRM+Computer+Education+Example+Town", nextStarted());
+
+        Intent geo = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=VSRM+Computer+Education+Example+Town"))
+                .setPackage("com.google.android.apps.maps");
+        ResolveInfo maps = new ResolveInfo();
+        maps.activityInfo = new ActivityInfo();
+        maps.activityInfo.packageName = "com.google.android.apps.maps";
+        maps.activityInfo.name = "com.google.android.maps.MapsActivity";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(geo, maps);
+        click(R.id.rowAddress);
+        Intent started = nextStarted();
+        assertView("geo:0,0?q=VSRM+Computer+Education+Example+Town", started);
+        assertEquals("com.google.android.apps.maps", started.getPackage());
+    }
+}
