@@ -1,10 +1,12 @@
 package dalrimex.apecs.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,10 @@ public abstract class AppTestBase {
         return activity.findViewById(id);
     }
 
+    String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
     void click(int id) {
         view(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -44,6 +50,11 @@ public abstract class AppTestBase {
 
     Intent nextStarted() {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void assertStarted(String action, String data, Intent intent) {
+        assertEquals(action, intent.getAction());
+        assertEquals(data, intent.getDataString());
     }
 
     /** The decoded text of a WhatsApp send link, checking that it goes to the institute's number. */

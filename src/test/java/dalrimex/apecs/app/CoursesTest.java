@@ -37,6 +37,10 @@ public class CoursesTest extends AppTestBase {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    static String title(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
     void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         ShadowLooper.idleMainLooper();
@@ -48,18 +52,16 @@ public class CoursesTest extends AppTestBase {
         click(R.id.navigation_courses);
         AlertDialog dialog = openDetails(R.id.btnDetailsAdca);
         assertTrue(dialog.isShowing());
-        assertEquals("ADCA (12 Months)", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("ADCA (12 Months)", title(dialog));
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString()
                 .startsWith("Advanced Diploma in Computer Applications\n\n• Semester 1"));
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertTrue(whatsAppText(nextStarted()).contains("joining the ADCA (12 Months) course"));
 
         dialog = openDetails(R.id.btnDetailsTally);
-        assertEquals("Tally Prime with GST (3 Months)", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Tally Prime with GST (3 Months)", title(dialog));
         press(dialog, DialogInterface.BUTTON_NEUTRAL);
-        Intent admission = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, admission.getAction());
-        assertEquals(ADMISSION_URL, admission.getDataString());
+        assertStarted(Intent.ACTION_VIEW, ADMISSION_URL, nextStarted());
 
         Object[][] titles = {
             {R.id.btnDetailsDca, "DCA (6 Months)"}, {R.id.btnDetailsDtp, "DTP (Desktop Publishing) (6 Months)"},
@@ -68,7 +70,7 @@ public class CoursesTest extends AppTestBase {
         };
         for (Object[] course : titles) {
             dialog = openDetails((Integer) course[0]);
-            assertEquals(course[1], ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+            assertEquals(course[1], title(dialog));
             press(dialog, DialogInterface.BUTTON_NEGATIVE);
             assertFalse(dialog.isShowing());
         }

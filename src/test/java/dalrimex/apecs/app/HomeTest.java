@@ -61,9 +61,7 @@ public class HomeTest extends AppTestBase {
 
         click(R.id.navigation_home);
         click(R.id.cardOnlineAdmission);
-        Intent admission = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, admission.getAction());
-        assertEquals(ADMISSION_URL, admission.getDataString());
+        assertStarted(Intent.ACTION_VIEW, ADMISSION_URL, nextStarted());
     }
 
     @Test
@@ -81,9 +79,7 @@ public class HomeTest extends AppTestBase {
         start();
         click(R.id.navigation_home);
         click(R.id.btnHomeCall);
-        Intent dial = nextStarted();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:+919000000000", dial.getDataString());
+        assertStarted(Intent.ACTION_DIAL, "tel:+919000000000", nextStarted());
 
         click(R.id.btnHomeWhatsApp);
         assertEquals(GENERAL_ENQUIRY, whatsAppText(nextStarted()));

@@ -82,20 +82,14 @@ public class PortalTest extends AppTestBase {
         assertNull(nextStarted());
 
         assertTrue(override("https://notrazorpay.com/"));
-        Intent browser = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://notrazorpay.com/", browser.getDataString());
+        assertStarted(Intent.ACTION_VIEW, "https://notrazorpay.com/", nextStarted());
 
         assertTrue(override("tel:+911234"));
-        Intent dial = nextStarted();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:+911234", dial.getDataString());
+        assertStarted(Intent.ACTION_DIAL, "tel:+911234", nextStarted());
 
         for (String url : new String[]{"whatsapp://send?text=hi", "https://api.whatsapp.com/send?phone=1"}) {
             assertTrue(override(url));
-            Intent whatsApp = nextStarted();
-            assertEquals(Intent.ACTION_VIEW, whatsApp.getAction());
-            assertEquals(url, whatsApp.getDataString());
+            assertStarted(Intent.ACTION_VIEW, url, nextStarted());
         }
     }
 

@@ -3,17 +3,12 @@ package dalrimex.apecs.app;
 import static org.junit.Assert.*;
 
 import android.widget.RadioButton;
-import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class QuizTest extends AppTestBase {
     static final int[] OPTIONS = {R.id.rbOptionA, R.id.rbOptionB, R.id.rbOptionC, R.id.rbOptionD};
     static final int[] CORRECT = {0, 1, 2, 1, 1, 0, 1, 1, 2, 1, 2, 1, 2, 1, 1};
-
-    String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
 
     void answer(int option) {
         ((RadioButton) view(OPTIONS[option])).setChecked(true);

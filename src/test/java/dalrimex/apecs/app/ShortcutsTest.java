@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.content.ClipboardManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -13,7 +12,7 @@ public class ShortcutsTest extends AppTestBase {
 
     void assertListed(int cards, String label) {
         assertEquals(cards, ((LinearLayout) view(R.id.containerShortcutsList)).getChildCount());
-        assertEquals(label, ((TextView) view(R.id.tvShortcutCount)).getText().toString());
+        assertEquals(label, text(R.id.tvShortcutCount));
     }
 
     void search(String query) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,12 +27,12 @@ public class StudentZoneTest extends AppTestBase {
         number.setText(" VSRM/2025/0007 ");
         click(R.id.btnZoneVerifyCheck);
         assertTrue(shown(R.id.cardZoneVerifyResult));
-        assertTrue(((TextView) view(R.id.tvZoneVerifyDetails)).getText().toString().startsWith("Roll No: VSRM/2025/0007 •"));
+        assertTrue(text(R.id.tvZoneVerifyDetails).startsWith("Roll No: VSRM/2025/0007 •"));
         assertEquals("Record successfully verified!", ShadowToast.getTextOfLatestToast());
 
         click(R.id.btnZoneVerifyDemo);
         assertEquals("VSRM/2026/0481", number.getText().toString());
-        assertTrue(((TextView) view(R.id.tvZoneVerifyDetails)).getText().toString().startsWith("Roll No: VSRM/2026/0481 •"));
+        assertTrue(text(R.id.tvZoneVerifyDetails).startsWith("Roll No: VSRM/2026/0481 •"));
     }
 
     @Test
@@ -50,13 +49,9 @@ public class StudentZoneTest extends AppTestBase {
 
         openZone();
         click(R.id.btnZoneOpenWebAdmission);
-        Intent admission = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, admission.getAction());
-        assertEquals(ADMISSION_URL, admission.getDataString());
+        assertStarted(Intent.ACTION_VIEW, ADMISSION_URL, nextStarted());
         click(R.id.btnZoneCallHelpline);
-        Intent dial = nextStarted();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:+919000000000", dial.getDataString());
+        assertStarted(Intent.ACTION_DIAL, "tel:+919000000000", nextStarted());
         click(R.id.btnZoneWhatsApp);
         assertEquals(GENERAL_ENQUIRY, whatsAppText(nextStarted()));
     }

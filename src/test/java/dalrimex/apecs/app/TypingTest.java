@@ -3,16 +3,11 @@ package dalrimex.apecs.app;
 import static org.junit.Assert.*;
 
 import android.widget.EditText;
-import android.widget.TextView;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 public class TypingTest extends AppTestBase {
-
-    String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
 
     EditText input() {
         return view(R.id.etTypingInput);

@@ -8,16 +8,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class VerifyAboutTest extends AppTestBase {
-
-    void assertView(String url, Intent intent) {
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(url, intent.getDataString());
-    }
 
     @Test
     public void verifyPanelChecksEnrollmentNumbers() {
@@ -33,15 +27,15 @@ public class VerifyAboutTest extends AppTestBase {
         ((EditText) view(R.id.etEnrollmentNo)).setText("VSRM/2024/0100");
         click(R.id.btnVerifyCheck);
         assertTrue(shown(R.id.cardVerifyResult));
-        assertTrue(((TextView) view(R.id.tvVerifyDetails)).getText().toString().startsWith("Roll No: VSRM/2024/0100 •"));
+        assertTrue(text(R.id.tvVerifyDetails).startsWith("Roll No: VSRM/2024/0100 •"));
         assertEquals("Record successfully verified!", ShadowToast.getTextOfLatestToast());
 
         click(R.id.btnVerifyDemo);
         assertEquals("VSRM/2026/0481", ((EditText) view(R.id.etEnrollmentNo)).getText().toString());
-        assertTrue(((TextView) view(R.id.tvVerifyDetails)).getText().toString().startsWith("Roll No: VSRM/2026/0481 •"));
+        assertTrue(text(R.id.tvVerifyDetails).startsWith("Roll No: VSRM/2026/0481 •"));
 
         click(R.id.btnOpenVerifyPortal);
-        assertView("https://institute-org.example/verify.aspx", nextStarted());
+        assertStarted(Intent.ACTION_VIEW, "https://institute-org.example/verify.aspx", nextStarted());
     }
 
     @Test
@@ -50,13 +44,11 @@ public class VerifyAboutTest extends AppTestBase {
         click(R.id.navigation_home);
         click(R.id.cardAboutInstitute);
         assertTrue(shown(R.id.layoutAboutInclude));
-        assertEquals("App Version 11.5 | ISO 9001:2015 Certified", ((TextView) view(R.id.tvAppVersion)).getText().toString());
+        assertEquals("App Version 11.5 | ISO 9001:2015 Certified", text(R.id.tvAppVersion));
 
         for (int id : new int[]{R.id.rowPhone, R.id.btnCall}) {
             click(id);
-            Intent dial = nextStarted();
-            assertEquals(Intent.ACTION_DIAL, dial.getAction());
-            assertEquals("tel:+919000000000", dial.getDataString());
+            assertStarted(Intent.ACTION_DIAL, "tel:+919000000000", nextStarted());
         }
 
         click(R.id.rowEmail);
@@ -66,9 +58,9 @@ public class VerifyAboutTest extends AppTestBase {
         assertEquals("Course Admission Enquiry - VSRM Computer Education", email.getStringExtra(Intent.EXTRA_SUBJECT));
 
         click(R.id.rowWebsite);
-        assertView("https://www.institute-org.example", nextStarted());
+        assertStarted(Intent.ACTION_VIEW, "https://www.institute-org.example", nextStarted());
         click(R.id.btnPrivacyPolicy);
-        assertView("https://institute.example/privacy.html", nextStarted());
+        assertStarted(Intent.ACTION_VIEW, "https://institute.example/privacy.html", nextStarted());
 
         click(R.id.btnShare);
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -86,7 +78,7 @@ public class VerifyAboutTest extends AppTestBase {
         click(R.id.navigation_home);
         click(R.id.cardAboutInstitute);
         click(R.id.rowAddress);
-        assertView("https://www.google.com/maps/search/?api=1&query=VSRM+Computer+Education+Example+Town", nextStarted());
+        assertStarted(Intent.ACTION_VIEW, "https://www.google.com/maps/search/?api=1&query=VSRM+Computer+Education+Example+Town", nextStarted());
 
         Intent geo = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=VSRM+Computer+Education+Example+Town"))
                 .setPackage("com.google.android.apps.maps");
@@ -97,7 +89,7 @@ public class VerifyAboutTest extends AppTestBase {
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(geo, maps);
         click(R.id.rowAddress);
         Intent started = nextStarted();
-        assertView("geo:0,0?q=VSRM+Computer+Education+Example+Town", started);
+        assertStarted(Intent.ACTION_VIEW, "geo:0,0?q=VSRM+Computer+Education+Example+Town", started);
         assertEquals("com.google.android.apps.maps", started.getPackage());
     }
 }
