@@ -137,16 +137,21 @@ public class PortalTest extends AppTestBase {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(PORTAL_URL));
     }
 
+    void pressBack() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     @Test
     public void backKeyWalksHistoryOnThePortalThenLeaves() {
         start();
         web().setCanGoBack(true);
-        activity.onBackPressed();
+        pressBack();
         assertEquals(1, web().getGoBackInvocations());
         assertFalse(activity.isFinishing());
 
         web().setCanGoBack(false);
-        activity.onBackPressed();
+        pressBack();
         assertEquals(1, web().getGoBackInvocations());
         assertTrue(activity.isFinishing());
     }
