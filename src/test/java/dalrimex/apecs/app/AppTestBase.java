@@ -27,6 +27,13 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /** Starts the app, goes Home and taps the given card. */
+    void openFromHome(int card) {
+        start();
+        click(R.id.navigation_home);
+        click(card);
+    }
+
     <T extends View> T view(int id) {
         return activity.findViewById(id);
     }

@@ -21,15 +21,9 @@ public class QuizTest extends AppTestBase {
         }
     }
 
-    void openQuiz() {
-        start();
-        click(R.id.navigation_home);
-        click(R.id.cardPracticeTest);
-    }
-
     @Test
     public void answersAreCheckedAndScored() {
-        openQuiz();
+        openFromHome(R.id.cardPracticeTest);
         assertEquals("Question 1 of 15", text(R.id.tvQuestionProgress));
         assertEquals("What does CPU stand for in computer systems?", text(R.id.tvQuestionText));
         assertEquals("Central Processing Unit", text(R.id.rbOptionA));
@@ -68,7 +62,7 @@ public class QuizTest extends AppTestBase {
 
     @Test
     public void resultBandsFollowThePercentageAndRestartBeginsAgain() {
-        openQuiz();
+        openFromHome(R.id.cardPracticeTest);
         assertEquals("Your Score: 12 / 15 (80%)", takeQuiz(12));
         assertTrue(text(R.id.tvFinalFeedback).startsWith("🌟 Outstanding!"));
 

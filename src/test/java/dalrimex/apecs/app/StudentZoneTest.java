@@ -9,15 +9,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class StudentZoneTest extends AppTestBase {
 
-    void openZone() {
-        start();
-        click(R.id.navigation_home);
-        click(R.id.cardVerifyCertificate);
-    }
-
     @Test
     public void recordCheckShowsTheRecordForAnEnrollmentNumber() {
-        openZone();
+        openFromHome(R.id.cardVerifyCertificate);
         EditText number = view(R.id.etZoneEnrollmentNo);
         number.setText("   ");
         click(R.id.btnZoneVerifyCheck);
@@ -37,17 +31,17 @@ public class StudentZoneTest extends AppTestBase {
 
     @Test
     public void zoneShortcutsOpenQuizPortalAdmissionHelplineAndWhatsApp() {
-        openZone();
+        openFromHome(R.id.cardVerifyCertificate);
         click(R.id.cardZoneLaunchQuiz);
         assertTrue(shown(R.id.layoutQuizInclude));
         assertFalse(shown(R.id.layoutStudentZoneInclude));
 
-        openZone();
+        openFromHome(R.id.cardVerifyCertificate);
         click(R.id.btnZoneOpenWebStudent);
         assertTrue(shown(R.id.layoutPortalInclude));
         assertEquals(R.id.navigation_student, selectedItem());
 
-        openZone();
+        openFromHome(R.id.cardVerifyCertificate);
         click(R.id.btnZoneOpenWebAdmission);
         assertStarted(Intent.ACTION_VIEW, ADMISSION_URL, nextStarted());
         click(R.id.btnZoneCallHelpline);

@@ -15,9 +15,7 @@ public class VerifyAboutTest extends AppTestBase {
 
     @Test
     public void verifyPanelChecksEnrollmentNumbers() {
-        start();
-        click(R.id.navigation_home);
-        click(R.id.cardVerifyEnrollment);
+        openFromHome(R.id.cardVerifyEnrollment);
         assertTrue(shown(R.id.layoutVerifyInclude));
 
         click(R.id.btnVerifyCheck);
@@ -40,9 +38,7 @@ public class VerifyAboutTest extends AppTestBase {
 
     @Test
     public void aboutPanelOpensTheInstitutesContacts() {
-        start();
-        click(R.id.navigation_home);
-        click(R.id.cardAboutInstitute);
+        openFromHome(R.id.cardAboutInstitute);
         assertTrue(shown(R.id.layoutAboutInclude));
         assertEquals("App Version 11.5 | ISO 9001:2015 Certified", text(R.id.tvAppVersion));
 
@@ -74,9 +70,7 @@ public class VerifyAboutTest extends AppTestBase {
 
     @Test
     public void addressOpensGoogleMapsWhenInstalledElseTheWebSearch() {
-        start();
-        click(R.id.navigation_home);
-        click(R.id.cardAboutInstitute);
+        openFromHome(R.id.cardAboutInstitute);
         click(R.id.rowAddress);
         assertStarted(Intent.ACTION_VIEW, "https://www.google.com/maps/search/?api=1&query=VSRM+Computer+Education+Example+Town", nextStarted());
 
