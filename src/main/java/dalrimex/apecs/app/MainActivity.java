@@ -2042,6 +2042,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A typing countdown still running is cancelled so it neither holds this activity nor
+        // writes into its views.
+        if (typingTimer != null) {
+            typingTimer.cancel();
+            typingTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
