@@ -1850,7 +1850,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             TextView tvVersion = findViewById(R.id.tvAppVersion);
             if (tvVersion != null) {
-                tvVersion.setText("App Version 11.5 | ISO 9001:2015 Certified");
+                tvVersion.setText("App Version " + BuildConfig.VERSION_NAME + " | ISO 9001:2015 Certified");
             }
         } catch (Throwable ignored) {}
 
