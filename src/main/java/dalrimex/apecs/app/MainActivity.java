@@ -921,7 +921,7 @@ public class MainActivity extends AppCompatActivity {
                 selectedDurationMs = 30000L;
                 timeRemainingMs = 30000L;
                 btnTimer30.setBackgroundColor(0xFF0C8CFF);
-                btnTimer30.setTextColor(0xFFFFFFFF);
+                btnTimer30.setTextColor(Color.WHITE);
                 if (btnTimer60 != null) {
                     btnTimer60.setBackgroundColor(Color.TRANSPARENT);
                     btnTimer60.setTextColor(0xFF0C8CFF);
@@ -937,7 +937,7 @@ public class MainActivity extends AppCompatActivity {
                 selectedDurationMs = 60000L;
                 timeRemainingMs = 60000L;
                 btnTimer60.setBackgroundColor(0xFF0C8CFF);
-                btnTimer60.setTextColor(0xFFFFFFFF);
+                btnTimer60.setTextColor(Color.WHITE);
                 if (btnTimer30 != null) {
                     btnTimer30.setBackgroundColor(Color.TRANSPARENT);
                     btnTimer30.setTextColor(0xFF0C8CFF);
@@ -1184,19 +1184,19 @@ public class MainActivity extends AppCompatActivity {
         resetFilterButtons();
         if ("ALL".equals(category) && btnFilterAll != null) {
             btnFilterAll.setBackgroundColor(0xFF0C8CFF);
-            btnFilterAll.setTextColor(0xFFFFFFFF);
+            btnFilterAll.setTextColor(Color.WHITE);
         } else if ("WINDOWS".equals(category) && btnFilterWindows != null) {
             btnFilterWindows.setBackgroundColor(0xFF0C8CFF);
-            btnFilterWindows.setTextColor(0xFFFFFFFF);
+            btnFilterWindows.setTextColor(Color.WHITE);
         } else if ("WORD".equals(category) && btnFilterWord != null) {
             btnFilterWord.setBackgroundColor(0xFF0C8CFF);
-            btnFilterWord.setTextColor(0xFFFFFFFF);
+            btnFilterWord.setTextColor(Color.WHITE);
         } else if ("EXCEL".equals(category) && btnFilterExcel != null) {
             btnFilterExcel.setBackgroundColor(0xFF0C8CFF);
-            btnFilterExcel.setTextColor(0xFFFFFFFF);
+            btnFilterExcel.setTextColor(Color.WHITE);
         } else if ("TALLY".equals(category) && btnFilterTally != null) {
             btnFilterTally.setBackgroundColor(0xFF0C8CFF);
-            btnFilterTally.setTextColor(0xFFFFFFFF);
+            btnFilterTally.setTextColor(Color.WHITE);
         }
         renderShortcutsList();
     }
@@ -1305,7 +1305,7 @@ public class MainActivity extends AppCompatActivity {
         card.setLayoutParams(params);
         card.setRadius(12 * getResources().getDisplayMetrics().density);
         card.setCardElevation(1 * getResources().getDisplayMetrics().density);
-        card.setCardBackgroundColor(0xFFFFFFFF);
+        card.setCardBackgroundColor(Color.WHITE);
         card.setStrokeColor(0xFFE2E8F0);
         card.setStrokeWidth((int) (1 * getResources().getDisplayMetrics().density));
         card.setClickable(true);
